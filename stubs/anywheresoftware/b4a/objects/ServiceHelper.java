@@ -23,17 +23,17 @@ public class ServiceHelper {
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable error) {
-				Object handOn = Boolean.TRUE;
+				BA starter;
 				try {
-					BA starter = (BA) Class.forName(BA.applicationContext.getPackageName() + ".starter").getField("processBA").get(null);
-					B4AException e = new B4AException();
-					e.setObject(error);
-					StringWriter stackTrace = new StringWriter();
-					error.printStackTrace(new PrintWriter(stackTrace));
-					handOn = starter.raiseEvent(null, "application_error", e, stackTrace.toString());
-				} catch (Exception e) {
-					BA.LogInfo("Application_Error failed: " + e);
+					starter = (BA) Class.forName(BA.applicationContext.getPackageName() + ".starter").getField("processBA").get(null);
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
 				}
+				B4AException e = new B4AException();
+				e.setObject(error);
+				StringWriter stackTrace = new StringWriter();
+				error.printStackTrace(new PrintWriter(stackTrace));
+				Object handOn = starter.raiseEvent(null, "application_error", e, stackTrace.toString());
 				if (Boolean.TRUE.equals(handOn) && previous != null)
 					previous.uncaughtException(thread, error);
 			}
