@@ -36,11 +36,11 @@ public static Object getObject() {
 		return t;
 	}
 
-	// when the string contains a dash, keeps its first (length - dash position + 1) characters
+	// when the string contains a dash, keeps the text before it
 	public static String _cutatdash (BA ba, String s) throws Exception {
 		if (s.contains("-")) {
 			short dashPos = (short) s.indexOf("-");
-			s = _left(ba, s, s.length() - dashPos + 1);
+			s = _left(ba, s, dashPos);
 		}
 		return s;
 	}
