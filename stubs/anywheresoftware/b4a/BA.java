@@ -84,7 +84,7 @@ public class BA {
 		try {
 			sub.resume(this, result);
 		} catch (Exception e) {
-			throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+			throw unchecked(e);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class BA {
 				try {
 					code.call();
 				} catch (Exception e) {
-					throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+					throw unchecked(e);
 				}
 			}
 		}, delayMs);
@@ -106,13 +106,17 @@ public class BA {
 		try {
 			return m.invoke(target, params);
 		} catch (InvocationTargetException e) {
-			Throwable cause = e.getCause();
-			if (cause instanceof Error)
-				throw (Error) cause;
-			throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+			throw unchecked(e.getCause());
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** what a sub threw, to be thrown on as it is when unchecked */
+	private static RuntimeException unchecked(Throwable t) {
+		if (t instanceof Error)
+			throw (Error) t;
+		return t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
 	}
 
 	public void setActivityPaused(boolean paused) {
