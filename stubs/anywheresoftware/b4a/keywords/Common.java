@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.keywords;
 
 import android.os.Environment;
-import android.util.Log;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.B4AClass;
@@ -90,7 +89,7 @@ public class Common {
 	}
 
 	public static void LogImpl(String logId, String message, int color) {
-		Log.i("B4A", message);
+		BA.LogInfo(message);
 	}
 
 	public static void ToastMessageShow(CharSequence message, boolean longDuration) {

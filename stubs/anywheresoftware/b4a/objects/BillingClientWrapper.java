@@ -28,7 +28,7 @@ public class BillingClientWrapper {
 	private String eventName;
 
 	public void Initialize(BA ba, String eventName) {
-		this.eventName = eventName.toLowerCase();
+		this.eventName = eventName;
 	}
 
 	/** Each call below raises its event later, with this client as sender, and returns it as the sender filter. */
