@@ -18,8 +18,7 @@ public static Object getObject() {
 
 	// removes spaces, '*' and '?' from the input string and turns '/' into '-'
 	public static String sanitizeFileName (BA ba, String s) throws Exception {
-		String t = "";
-		t = s.replace(" ", "");
+		String t = s.replace(" ", "");
 		t = t.replace("*", "");
 		t = t.replace("?", "");
 		t = t.replace("/", "-");
@@ -39,7 +38,7 @@ public static Object getObject() {
 	// when the string contains a dash, keeps the text before it
 	public static String _cutatdash (BA ba, String s) throws Exception {
 		if (s.contains("-")) {
-			short dashPos = (short) s.indexOf("-");
+			int dashPos = s.indexOf("-");
 			s = _left(ba, s, dashPos);
 		}
 		return s;
@@ -63,16 +62,16 @@ public static String  _left(BA ba, String _stringtotruncate,long _numberofbytes)
 if (_numberofbytes>_stringtotruncate.length()) { 
 _numberofbytes = _stringtotruncate.length();
  };
-return _stringtotruncate.substring((int) (0),(int) (_numberofbytes));
+return _stringtotruncate.substring(0,(int) _numberofbytes);
 }
 public static long  _length(BA ba, String _startstring) throws Exception{
-return (long) (_startstring.length());
+return _startstring.length();
 }
 // left trim
 public static String  _lefttrim(BA ba, String _strtotrim) throws Exception{
 // The loop also stops on an empty string, because _left of "" is "".
-while (_left(ba,_strtotrim,(long) (1)).equals(" ")) {
-_strtotrim = _right(ba,_strtotrim,(long) (_length(ba,_strtotrim)-1));
+while (_left(ba,_strtotrim,1).equals(" ")) {
+_strtotrim = _right(ba,_strtotrim,_length(ba,_strtotrim)-1);
  }
 ;
 return _strtotrim;
@@ -82,13 +81,10 @@ return _strtotrim;
  * substring throws. An empty string returns "" before that point.
  */
 public static String  _mid(BA ba, String _middlestring,int _startposition,int _numberofbytes) throws Exception{
-String _b = "";
-_b = "";
 if (_middlestring.length()==0) { 
 return "";
  }else {
-_b = _middlestring.substring((int) (_startposition-1),(int) (_startposition+_numberofbytes-1));
-return _b;
+return _middlestring.substring(_startposition-1,_startposition+_numberofbytes-1);
  }
 }
 // returns the absolute value of a negative number, or 0 otherwise
@@ -112,34 +108,31 @@ return _stringtotruncate.substring((int) (_stringtotruncate.length()-_numberofby
 }
 // right trim
 public static String  _righttrim(BA ba, String _strtotrim) throws Exception{
-while (_right(ba,_strtotrim,(long) (1)).equals(" ")) {
-_strtotrim = _left(ba,_strtotrim,(long) (_length(ba,_strtotrim)-1));
+while (_right(ba,_strtotrim,1).equals(" ")) {
+_strtotrim = _left(ba,_strtotrim,_length(ba,_strtotrim)-1);
  }
 ;
 return _strtotrim;
 }
 public static String  _findunique(BA ba, String _thistext) throws Exception{
-String _stack = "";
+String _candidate = "";
 boolean _gotone = false;
 short _x = 0;
 short _y = 0;
-_stack = "";
-_gotone = false;
 // Tries suffixes -1 to -99 and returns the first thistext-x not found in
 // main._teamlogos[0..maxskips-1]. Returns "" when all 99 are taken.
-for (_x = (short) (1); _x <= (short) (99); _x = (short) (_x + 1)) {
+for (_x = 1; _x <= 99; _x++) {
 _gotone = anywheresoftware.b4a.keywords.Common.False;
-final short limit5 = (short) (main._maxskips-1);
-for (_y = (short) (0); _y <= limit5; _y = (short) (_y + 1)) {
-_stack = _thistext+"-"+BA.NumberToString(_x);
-if ((main._teamlogos[_y]).equals(_stack)) { 
+for (_y = 0; _y <= main._maxskips-1; _y++) {
+_candidate = _thistext+"-"+BA.NumberToString(_x);
+if ((main._teamlogos[_y]).equals(_candidate)) { 
 // Jumping _y to the limit ends the inner loop after a match.
-_y = (short) (main._maxskips-1);
+_y = main._maxskips-1;
 _gotone = anywheresoftware.b4a.keywords.Common.True;
  };
  }
 if (_gotone==anywheresoftware.b4a.keywords.Common.False) { 
-return _stack;
+return _candidate;
  };
  }
 return "";
@@ -148,14 +141,14 @@ public static String  _formatinteger(BA ba, double _y) throws Exception{
 String _z = "";
 // Rounds to a whole number. The commas NumberFormat inserts as thousands separators are then
 // removed.
-_z = anywheresoftware.b4a.keywords.Common.NumberFormat(_y,(int) (0),(int) (0));
+_z = anywheresoftware.b4a.keywords.Common.NumberFormat(_y,0,0);
 _z = _z.replace(",","");
 return _z;
 }
 // formats the number with up to two decimals and no thousands separators
 public static String  _formatdecimal(BA ba, double _y) throws Exception{
 String _z = "";
-_z = anywheresoftware.b4a.keywords.Common.NumberFormat(_y,(int) (0),(int) (2));
+_z = anywheresoftware.b4a.keywords.Common.NumberFormat(_y,0,2);
 _z = _z.replace(",","");
 return _z;
 }
@@ -167,7 +160,6 @@ return (int)(Double.parseDouble(_stringtoconvert));
 }
 public static String  _formatdate(BA ba, long _conferencedate) throws Exception{
 long _datevalue = 0L;
-_datevalue = 0L;
 // Input must be an eight-digit yyyyMMdd number. The global date format is left as "MM/dd/yyyy"
 // after return, which affects later DateTime calls.
 DateTime.setDateFormat("yyyyMMdd");
@@ -181,11 +173,11 @@ if (_f==0) {
 return "";
  };
 // NumberFormat keeps at most two decimals without padding, so 3.5 gives "3.5" and 3 gives "3".
-_g = anywheresoftware.b4a.keywords.Common.NumberFormat(_f,(int) (0),(int) (2));
+_g = anywheresoftware.b4a.keywords.Common.NumberFormat(_f,0,2);
 if (_g.contains(".")==anywheresoftware.b4a.keywords.Common.True) { 
 final char _c = '.';
 // a single decimal digit gets a trailing zero
-if (BA.ObjectToChar(_mid(ba,_g,_g.length()-1,(int) (1)))==_c) { 
+if (BA.ObjectToChar(_mid(ba,_g,_g.length()-1,1))==_c) { 
 _g = _g+"0";
  };
  };
@@ -215,9 +207,8 @@ _z = _z.replace("*","");
 _z = _z.replace("^","");
 _z = _z.replace("%","");
 _z = _z.replace("@","");
-_y = "";
-for (_j = (int) (_z.length()); _j >= 1; _j--) {
-_y = _y+_mid(ba,_z,_j,(int) (1));
+for (_j = _z.length(); _j >= 1; _j--) {
+_y = _y+_mid(ba,_z,_j,1);
  }
 return _y;
 }
@@ -261,13 +252,12 @@ _z = _z.replace("a","-");
 _z = _z.replace("1","=");
 _z = _z.replace("0","+");
 _z = _z.replace("5","_");
-_y = "";
-for (_j = (int) (_z.length()); _j >= 1; _j--) {
-_y = _y+_mid(ba,_z,_j,(int) (1));
+for (_j = _z.length(); _j >= 1; _j--) {
+_y = _y+_mid(ba,_z,_j,1);
  }
 // Rnd's upper bound is exclusive, so _x is 0 to 3 and the "*"/"@" pair is used in one case out of
 // four.
-_x = (short) (anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (4)));
+_x = (short) anywheresoftware.b4a.keywords.Common.Rnd(0,4);
 _j1 = "%";
 _j2 = "^";
 if (_x>2) { 
@@ -285,7 +275,7 @@ return 0;};
 _z = _stringtoconvert;
 _z = _z.replace(",","").trim().replace(" ","");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_z)==anywheresoftware.b4a.keywords.Common.True) { 
-return (double)(Double.parseDouble(_z));}
+return Double.parseDouble(_z);}
 else {
 return 0;}
 }
