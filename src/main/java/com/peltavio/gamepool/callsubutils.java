@@ -79,7 +79,7 @@ _rd.SubName = _sub;
 _rd.Arg = _args;
 _rd.Delayed = _delayed;
 // The map is keyed by the timer, so tmr_Tick can recover this call's data from Sender.
-_delayedcalls.Put((Object)(_t),(Object)(_rd));
+_delayedcalls.Put(_t,_rd);
 _t.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -89,9 +89,9 @@ _rundelayeddata _rd = null;
 _t = (anywheresoftware.b4a.objects.Timer)(anywheresoftware.b4a.keywords.Common.Sender(getActivityBA()));
 // Disabling the timer first makes each one fire only once.
 _t.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_rd = (_rundelayeddata)(_delayedcalls.Get((Object)(_t)));
+_rd = (_rundelayeddata)(_delayedcalls.Get(_t));
 // Removing the entry keeps the map from growing with finished calls.
-_delayedcalls.Remove((Object)(_t));
+_delayedcalls.Remove(_t);
 // Delayed calls go through CallSubDelayed. The others are made directly when the tick runs.
 if (_rd.Delayed) { 
 if (_rd.Arg== null) { 

@@ -49,12 +49,10 @@ anywheresoftware.b4j.object.JavaObject _context = null;
 if (_usefileprovider==anywheresoftware.b4a.keywords.Common.False) { 
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.InitializeStatic("android.net.Uri");
-Object _objectcreateuri = null;
-_objectcreateuri = _jo.RunMethod("parse",new Object[]{(Object)("file://"+anywheresoftware.b4a.keywords.Common.File.Combine(_sharedpath,_file))});
-return _objectcreateuri;
+return _jo.RunMethod("parse",new Object[]{"file://"+anywheresoftware.b4a.keywords.Common.File.Combine(_sharedpath,_file)});
  }else {
 _jo = new anywheresoftware.b4j.object.JavaObject();
-_jo.InitializeNewInstance("java.io.File",new Object[]{(Object)(_sharedpath),(Object)(_file)});
+_jo.InitializeNewInstance("java.io.File",new Object[]{_sharedpath,_file});
 _provider = new anywheresoftware.b4j.object.JavaObject();
 _context = new anywheresoftware.b4j.object.JavaObject();
 _context.InitializeContext(ba);
@@ -62,14 +60,14 @@ _provider.InitializeStatic("androidx.core.content.FileProvider");
 // The authority is the package name plus ".provider" and must match the provider declared in the
 // manifest. getUriForFile throws IllegalArgumentException for a file outside the provider's
 // configured paths.
-return _provider.RunMethod("getUriForFile",new Object[]{(Object)(_context.getObject()),(Object)(anywheresoftware.b4a.keywords.Common.Application.getPackageName()+".provider"),(Object)(_jo.getObject())});
+return _provider.RunMethod("getUriForFile",new Object[]{_context.getObject(),anywheresoftware.b4a.keywords.Common.Application.getPackageName()+".provider",_jo.getObject()});
  }
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4a.phone.Phone _p = null;
 _p = new anywheresoftware.b4a.phone.Phone();
-if (_p.getSdkVersion()>=24 || anywheresoftware.b4a.keywords.Common.File.getExternalWritable()==anywheresoftware.b4a.keywords.Common.False) { 
+if (_p.getSdkVersion()>=android.os.Build.VERSION_CODES.N || anywheresoftware.b4a.keywords.Common.File.getExternalWritable()==anywheresoftware.b4a.keywords.Common.False) { 
 _usefileprovider = anywheresoftware.b4a.keywords.Common.True;
 _sharedpath = anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"shared");
 // Files to share must be written into _sharedpath. The folder is created here so callers can write
@@ -83,11 +81,9 @@ return "";
 }
 public String  _setintentdata(anywheresoftware.b4a.objects.IntentWrapper _in,String _filename) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
-_jo = new anywheresoftware.b4j.object.JavaObject();
 _jo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _in.getObject());
 _jo.RunMethod("setData",new Object[]{_getfileuri(_filename)});
-// FLAG_GRANT_READ_URI_PERMISSION
-_in.setFlags(anywheresoftware.b4a.keywords.Common.Bit.Or(_in.getFlags(),(int) (1)));
+_in.setFlags(anywheresoftware.b4a.keywords.Common.Bit.Or(_in.getFlags(),android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION));
 return "";
 }
 @Override
