@@ -135,13 +135,13 @@ mostCurrent._btnupdate.setVisibility(View.VISIBLE);
 return "";
 }
 public static String  _saveappdata() throws Exception{
-_prefsstore.Put("PurchaseInfo",(Object)(_purchaseinfo));
-_prefsstore.Put("DateExpires",(Object)(_dateexpires));
-_prefsstore.Put("DateExpiresText",(Object)(_dateexpirestext));
-_prefsstore.Put("DatePurchased",(Object)(_datepurchased));
-_prefsstore.Put("PremiumStatus",(Object)(_premiumstatus));
-_prefsstore.Put("SkipAllowed",(Object)(_skipallowed));
-_prefsstore.Put("AdsEnabled",(Object)(_adsenabled));
+_prefsstore.Put("PurchaseInfo",_purchaseinfo);
+_prefsstore.Put("DateExpires",_dateexpires);
+_prefsstore.Put("DateExpiresText",_dateexpirestext);
+_prefsstore.Put("DatePurchased",_datepurchased);
+_prefsstore.Put("PremiumStatus",_premiumstatus);
+_prefsstore.Put("SkipAllowed",_skipallowed);
+_prefsstore.Put("AdsEnabled",_adsenabled);
 return "";
 }
 public static String  _savepurchase(String _id) throws Exception{

@@ -97,7 +97,7 @@ public class starter extends Service{
     	if (startEvent != null) {
     		if (startEvent.getParameterTypes().length > 0) {
     			anywheresoftware.b4a.objects.IntentWrapper iw = ServiceHelper.StarterHelper.handleStartIntent(intent, _service, processBA);
-    			processBA.raiseEvent(null, "service_start", (Object)iw);
+    			processBA.raiseEvent(null, "service_start", iw);
     		}
     		else {
     			processBA.raiseEvent(null, "service_start");
@@ -111,7 +111,7 @@ public class starter extends Service{
 		anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
 		m.Initialize();
 		m.Put("StartId", startId);
-        processBA.raiseEvent(null, "service_timeout", (Object)m);
+        processBA.raiseEvent(null, "service_timeout", m);
 	}
 	@Override
 	public void onDestroy() {
@@ -191,11 +191,11 @@ mostCurrent._main._dateexpires = (long) (0);
 return "";
 }
 public static void  _consumesubscription(anywheresoftware.b4a.objects.collections.List _purchases) throws Exception{
-ResumableSub_ConsumeSubsciption rsub = new ResumableSub_ConsumeSubsciption(null,_purchases);
+ResumableSub_ConsumeSubscription rsub = new ResumableSub_ConsumeSubscription(null,_purchases);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_ConsumeSubsciption extends BA.ResumableSub {
-public ResumableSub_ConsumeSubsciption(com.peltavio.gamepool.starter parent,anywheresoftware.b4a.objects.collections.List _purchases) {
+public static class ResumableSub_ConsumeSubscription extends BA.ResumableSub {
+public ResumableSub_ConsumeSubscription(com.peltavio.gamepool.starter parent,anywheresoftware.b4a.objects.collections.List _purchases) {
 this.parent = parent;
 this._purchases = _purchases;
 }
