@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The premium jobs of starter and main, with the billing stand-in; only these tests put purchases in its store. */
+/** The premium purchase code of starter and main, with the billing stand-in; only these tests put purchases in its store. */
 public class BillingTest extends AppTest {
 	private KeyPair keys;
 
